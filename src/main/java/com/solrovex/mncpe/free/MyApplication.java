@@ -1,0 +1,253 @@
+package com.solrovex.mncpe.free;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import b.a.a.a.a.g;
+
+import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.k;
+import com.solrovex.mncpe.free.action.BillingCallback;
+import com.onesignal.e1;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import lib.common.core.util.PrefUtils;
+
+public class MyApplication  extends Application{
+
+
+    public static b.c.a.b.c_2 createImageOptions(){
+        b.c.a.b.c_2.b_2 builder= new b.c.a.b.c_2.b_2();
+        builder.a(0);
+        builder.b(true);
+        builder.a(true);
+        builder.b(true);
+        builder.c(false);
+        builder.a(Bitmap.Config.ARGB_8888);
+        builder.a( new b.c.a.b.l.b_2(500, true, false,false));
+        return builder.a();
+
+    }
+
+    public synchronized k getTracker(){
+        return AnalyticsTrackers.getInstance2().getTracker( AnalyticsTrackers.TrackerName.APP);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        b.c.a.b.e.b_2 builder= new b.c.a.b.e.b_2(getApplicationContext());
+        builder.a(createImageOptions());
+        builder.b();
+
+        b.c.a.b.d.b().a(builder.a());
+
+        AnalyticsTrackers.initialize2(this);
+        AnalyticsTrackers.getInstance2().getTracker( AnalyticsTrackers.TrackerName.APP);
+        instance = this;
+        if(!PrefUtils.contains("app_install",this))
+        {
+            PrefUtils.putString("app_install","ok",this);
+            trackEvent("install", "install");
+        }
+
+        e1.n oneSignal= e1.o(this);
+        oneSignal.a(e1.z.Notification);
+        oneSignal.a(true);
+        oneSignal.a();
+
+        //setup billing
+        String key=this.getString(R.string.apikey);
+        String licenseKey=this.getString(R.string.id_app);
+        billingClient = b.a.a.a.a.c_2.a(this,key, licenseKey, new b.a.a.a.a.c_2.c_3() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(int errorCode, Throwable error) {
+
+                String message="onBillingError: "+errorCode;
+                if( error!=null)
+                    message+=  error.getMessage();
+
+                switch(errorCode){
+                    case 100:
+                        getInstance().trackEvent("BILLING", "BILLING_ERROR_FAILED_LOAD_PURCHASES");
+                        break;
+                    case 101:
+                        getInstance().trackEvent("BILLING", "BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE");
+                        break;
+                    case 102:
+                        getInstance().trackEvent("BILLING", "BILLING_ERROR_INVALID_SIGNATURE");
+                        break;
+                    case 103:
+                        getInstance().trackEvent("BILLING", "BILLING_ERROR_LOST_CONTEXT");
+                        break;
+                    case 104:
+                        getInstance().trackEvent("BILLING", "BILLING_ERROR_INVALID_MERCHANT_ID");
+                        break;
+                    case 110:
+                        getInstance().trackEvent("BILLING", "BILLING_ERROR_OTHER_ERROR");
+                        break;
+                    case 111:
+                        getInstance().trackEvent("BILLING", "BILLING_ERROR_CONSUME_FAILED");
+                        break;
+                    case 112:
+                        getInstance().trackEvent("BILLING", "BILLING_ERROR_SKUDETAILS_FAILED");
+                        break;
+                    case 113:
+                        getInstance().trackEvent("BILLING", "BILLING_ERROR_BIND_PLAY_STORE_FAILED");
+                        break;
+                }
+            }
+
+            @Override
+            public void a(String productId, g purchaseInfo) {
+                String message="productId: "+productId;
+                message="responseData: "+purchaseInfo.f.b_4;
+                message="purchaseData: "+purchaseInfo.f.d;
+                getInstance().trackEvent("BILLING", "SUCCESS");
+                if(billingCallback!=null ){
+                    billingCallback.onSuccess();
+                }
+            }
+
+            @Override
+            public void b() {
+
+            }
+        });
+        billingClient.c();
+    }
+
+
+    BillingCallback billingCallback;
+    b.a.a.a.a.c_2 billingClient;
+     public boolean isBillingReady(){
+         if(billingClient==null ||  !billingClient.d()){
+             billingClient.c();
+             return  false;
+         }
+         return  true;
+    }
+
+    public boolean hasActiveSubscription(){
+        if(!AdsConfig.isIapEnabled(this)){
+            return false;
+        }
+        if( ! isBillingReady()){
+            return  false;
+        }
+
+        billingClient.g();
+
+        JSONArray subIds= null;
+        try {
+            subIds = new JSONArray(AdsConfig.getConfig( MyApplication.this).optString( "list_sub", ""));
+            for(int i=0; i<subIds.length(); i++){
+                JSONObject subInfo=subIds.getJSONObject(i);
+                String productName=subInfo.optString("id", "");
+                boolean disable=subInfo.optBoolean("disable", true);
+                if(disable)
+                    continue;
+
+                try {
+                    final g purchaseInfo = billingClient.b(AdsConfig.getSubscriptionId(this));
+                    String message = "purchaseTime: " + purchaseInfo.f.d.e;
+                    message= "purchaseState: " + purchaseInfo.f.d.f_2;
+                    message= "autoRenewing: " + purchaseInfo.f.d.i;
+                    message= productName+" isSubscribed: " + billingClient.d(productName);
+
+                    if (!purchaseInfo.f.d.i) {
+                        return false;
+                    }
+                }catch (Exception e){}
+
+                if(billingClient.d(productName)){
+                    return true;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return false;
+    }
+
+
+    public void  startSubscription(Activity activity, BillingCallback callback){
+        billingCallback=callback;
+        if(!b.a.a.a.a.c_2.a(this)){
+            callback.onError();
+            return;
+        }
+        if( ! isBillingReady())
+            return;
+
+            if(!billingClient.e()){
+                callback.onError();
+                return;
+            }
+            if(!billingClient.f()){
+                callback.onError();
+                return;
+            }
+
+            String id=AdsConfig.getSubscriptionId( this);
+            String message="call subscribe->"+id;
+            billingClient.a( activity, id);
+            getInstance().trackEvent("BILLING", "CALL_BILLING");
+
+    }
+
+
+    public static synchronized MyApplication getInstance() {
+        return instance;
+    }
+
+    private static MyApplication instance;
+
+
+    public void  trackException(Exception e){
+
+            if(e!=null){
+                String message="trackException: "+ e.getMessage();
+                k tracker = getTracker();
+                com.google.android.gms.analytics.f builder= new com.google.android.gms.analytics.f();
+                builder.a(new j(this, null).a(Thread.currentThread().getName(), e));
+                builder.a(false);
+                tracker.a(builder.a());
+            }
+
+
+    }
+
+    public void  trackScreen(final String screenName){
+        String message="screenName: "+ screenName;
+        k tracker = getTracker();
+        tracker.f(screenName);
+        tracker.a(new h().a());
+        d.a( this).d();
+
+    }
+
+    public void  trackEvent(final String category, final String action){
+        String message="trackEvent: "+ category+" | "+ action;
+        k tracker = getTracker();
+        com.google.android.gms.analytics.e builder= new com.google.android.gms.analytics.e();
+        builder.b(category);
+        builder.a(action);
+        builder.c(action);
+        tracker.a(builder.a());
+
+    }
+
+}
