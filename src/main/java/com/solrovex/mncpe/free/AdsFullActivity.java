@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.b.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class AdsFullActivity extends SwipeBackActivity {
     @Override
@@ -18,24 +20,24 @@ public class AdsFullActivity extends SwipeBackActivity {
         final ImageView banner= (ImageView) findViewById(R.id.imgBanner);
         final View close=  findViewById(R.id.btnClose);
 
-        d.b().a(AdsConfig.getFullImage( this), banner, MyApplication.createImageOptions(), new b.c.a.b.o.a_2() {
+        ImageLoader.getInstance().displayImage(AdsConfig.getFullImage( this), banner, MyApplication.createImageOptions(), new ImageLoadingListener() {
 
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
             @Override
-            public void a(String s, View view, b.c.a.b.j.b_2 bVar) {
+            public void onLoadingFailed(String s, View view, FailReason bVar) {
             }
 
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.solrovex.mncpe.free.action.AdCallback;
 import com.solrovex.mncpe.free.action.BillingCallback;
 import com.solrovex.mncpe.free.action.DialogCallback;
@@ -33,7 +37,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.concurrent.Executors;
 
-import lib.common.core.model.DataItem;
+import base.lib.core.model.DataItem;
 
 public class DetailActivity extends SwipeBackActivity {
     ImageView imageView;
@@ -56,29 +60,29 @@ public class DetailActivity extends SwipeBackActivity {
         item= (DataItem) getIntent().getParcelableExtra("data");
         category=getIntent().getStringExtra("category");
         type=getIntent().getStringExtra("type");
-        titleView.setText(item.getValue(CategoryKeys.TITLE, ""));
+        titleView.setText(item.getValue(CategoryKeys.nameKey, ""));
 
-        b.c.a.b.d.b().a(item.getValue(CategoryKeys.IMAGE, ""), imageView, new b.c.a.b.o.a_2() {
+        ImageLoader.getInstance().displayImage(item.getValue(CategoryKeys.imageKey, ""), imageView, new ImageLoadingListener() {
 
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
             }
 
             @Override
-            public void a(String s, View view, b.c.a.b.j.b_2 bVar) {
+            public void onLoadingFailed(String s, View view, FailReason bVar) {
 
-                b.c.a.b.d.b().a(item.getValue(ItemKeys.IMAGE_FALLBACK, ""),
+                ImageLoader.getInstance().displayImage(item.getValue(ItemKeys.imageKey, ""),
                         imageView, MyApplication.createImageOptions());
             }
 
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
-                b.c.a.b.d.b().a(item.getValue(ItemKeys.IMAGE_FALLBACK, ""),
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                ImageLoader.getInstance().displayImage(item.getValue(ItemKeys.imageKey, ""),
                         imageView, MyApplication.createImageOptions());
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });
@@ -98,16 +102,16 @@ public class DetailActivity extends SwipeBackActivity {
                 downloadButton.post(new Runnable() {
                     @Override
                     public void run() {
-                        shimmerLayout.b();
+                        shimmerLayout.stopShimmerAnimation();
                         shimmerLayout.setVisibility(View.GONE);
                     }
                 });
             }
         });
-        descriptionView.setText(item.getValue(ItemKeys.DESCRIPTION, ""));
-        versionView.setText("Version: "+item.getValue(ItemKeys.VERSION, ""));
+        descriptionView.setText(item.getValue(ItemKeys.descriptionKey, ""));
+        versionView.setText("Version: "+item.getValue(ItemKeys.versionKey, ""));
         MyApplication.getInstance().trackEvent(category, type);
-         shimmerLayout.a();
+         shimmerLayout.startShimmerAnimation();
         //Load  ad
         AdsLoader.getInstance(this).reloadInterstitial();
 
@@ -170,7 +174,7 @@ public class DetailActivity extends SwipeBackActivity {
 
  public String getDownloadFilePath(){
      try{
-         String desc=item.getValue(ItemKeys.DOWNLOAD_URL, "");
+         String desc=item.getValue(ItemKeys.fileKey, "");
          desc=desc.replaceAll("%2F","/");
          String[] sps=desc.split("/");
          String lName=sps[sps.length-1];
@@ -193,7 +197,7 @@ public class DetailActivity extends SwipeBackActivity {
         try {
 
             File file = new File(getDownloadFilePath());
-            Uri contentUri = a.b.g.a.b_2.a(this,
+            Uri contentUri = FileProvider.getUriForFile(this,
                     getPackageName(), file);
             Intent myIntent = new Intent(android.content.Intent.ACTION_VIEW);
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_SINGLE_TOP| Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -278,7 +282,7 @@ public class DetailActivity extends SwipeBackActivity {
 
             try {
 
-                URL url = new URL( item.getValue(ItemKeys.DOWNLOAD_URL,""));
+                URL url = new URL( item.getValue(ItemKeys.fileKey,""));
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 // this will be useful so that you can show a tipical 0-100% progress bar
@@ -354,5 +358,6 @@ public class DetailActivity extends SwipeBackActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String TAG = "onActivityResult: " + resultCode;
+        MyApplication.getInstance().billingClient.handleActivityResult(requestCode, resultCode, data);
     }
 }

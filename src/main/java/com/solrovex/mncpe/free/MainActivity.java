@@ -1,7 +1,7 @@
 package com.solrovex.mncpe.free;
 
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,10 +17,10 @@ import com.solrovex.mncpe.free.api.TaskMarker;
 
 import java.util.ArrayList;
 
-import lib.common.core.network.NetworkUtils;
-import lib.common.core.task.TaskListener;
+import base.lib.core.net.HttpClient;
+import base.lib.core.task.TaskListener;
 
-public class MainActivity extends d implements TaskMarker {
+public class MainActivity extends AppCompatActivity implements TaskMarker {
     RecyclerView recyclerView;
     CategoryAdapter adapter;
     TextView versionText;
@@ -43,7 +43,7 @@ public class MainActivity extends d implements TaskMarker {
             @Override
             public void onSuccess(int makerId, Object requestData, String resultMessage) {
                 super.onSuccess(makerId, requestData, resultMessage);
-                adapter.setItems( (ArrayList) requestData);
+                adapter.setCategories( (ArrayList) requestData);
                 rootLayout.setVisibility(View.VISIBLE);
             }
 
@@ -52,7 +52,7 @@ public class MainActivity extends d implements TaskMarker {
                 super.onFailure(makerId, resultMessage);
 
                 Toast.makeText(MainActivity.this, resultMessage, Toast.LENGTH_LONG).show();
-                if(!NetworkUtils.isConnected(MainActivity.this)){
+                if(!HttpClient.isNetworkAvailable(MainActivity.this)){
 
                     DialogHelper.showMessage(MainActivity.this, "Clode", "Network not connected!", null, new DialogCallback() {
                         @Override

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import b.a.a.a.a.g;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.google.android.gms.analytics.d;
 import com.google.android.gms.analytics.h;
@@ -17,21 +18,26 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import lib.common.core.util.PrefUtils;
 
 public class MyApplication  extends Application{
 
 
-    public static b.c.a.b.c_2 createImageOptions(){
-        b.c.a.b.c_2.b_2 builder= new b.c.a.b.c_2.b_2();
-        builder.a(0);
-        builder.b(true);
-        builder.a(true);
-        builder.b(true);
-        builder.c(false);
-        builder.a(Bitmap.Config.ARGB_8888);
-        builder.a( new b.c.a.b.l.b_2(500, true, false,false));
-        return builder.a();
+    public static DisplayImageOptions createImageOptions(){
+        DisplayImageOptions.Builder builder= new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(0);
+        builder.cacheInMemory(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(false);
+        builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        builder.displayer( new FadeInBitmapDisplayer(500, true, false,false));
+        return builder.build();
 
     }
 
@@ -42,11 +48,11 @@ public class MyApplication  extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
-        b.c.a.b.e.b_2 builder= new b.c.a.b.e.b_2(getApplicationContext());
-        builder.a(createImageOptions());
-        builder.b();
+        ImageLoaderConfiguration.Builder builder= new ImageLoaderConfiguration.Builder(getApplicationContext());
+        builder.defaultDisplayImageOptions(createImageOptions());
+        builder.denyCacheImageMultipleSizesInMemory();
 
-        b.c.a.b.d.b().a(builder.a());
+        ImageLoader.getInstance().init(builder.build());
 
         AnalyticsTrackers.initialize2(this);
         AnalyticsTrackers.getInstance2().getTracker( AnalyticsTrackers.TrackerName.APP);
@@ -65,14 +71,14 @@ public class MyApplication  extends Application{
         //setup billing
         String key=this.getString(R.string.apikey);
         String licenseKey=this.getString(R.string.id_app);
-        billingClient = b.a.a.a.a.c_2.a(this,key, licenseKey, new b.a.a.a.a.c_2.c_3() {
+        billingClient = BillingProcessor.newBillingProcessor(this,key, licenseKey, new BillingProcessor.IBillingHandler() {
             @Override
-            public void a() {
+            public void onBillingInitialized() {
 
             }
 
             @Override
-            public void a(int errorCode, Throwable error) {
+            public void onBillingError(int errorCode, Throwable error) {
 
                 String message="onBillingError: "+errorCode;
                 if( error!=null)
@@ -110,10 +116,10 @@ public class MyApplication  extends Application{
             }
 
             @Override
-            public void a(String productId, g purchaseInfo) {
+            public void onProductPurchased(String productId, TransactionDetails purchaseInfo) {
                 String message="productId: "+productId;
-                message="responseData: "+purchaseInfo.f.b_4;
-                message="purchaseData: "+purchaseInfo.f.d;
+                message="responseData: "+purchaseInfo.purchaseInfo.responseData;
+                message="purchaseData: "+purchaseInfo.purchaseInfo.purchaseData;
                 getInstance().trackEvent("BILLING", "SUCCESS");
                 if(billingCallback!=null ){
                     billingCallback.onSuccess();
@@ -121,19 +127,19 @@ public class MyApplication  extends Application{
             }
 
             @Override
-            public void b() {
+            public void onPurchaseHistoryRestored() {
 
             }
         });
-        billingClient.c();
+        billingClient.initialize();
     }
 
 
     BillingCallback billingCallback;
-    b.a.a.a.a.c_2 billingClient;
+    BillingProcessor billingClient;
      public boolean isBillingReady(){
-         if(billingClient==null ||  !billingClient.d()){
-             billingClient.c();
+         if(billingClient==null ||  !billingClient.isInitialized()){
+             billingClient.initialize();
              return  false;
          }
          return  true;
@@ -147,7 +153,7 @@ public class MyApplication  extends Application{
             return  false;
         }
 
-        billingClient.g();
+        billingClient.loadOwnedPurchasesFromGoogle();
 
         JSONArray subIds= null;
         try {
@@ -160,18 +166,18 @@ public class MyApplication  extends Application{
                     continue;
 
                 try {
-                    final g purchaseInfo = billingClient.b(AdsConfig.getSubscriptionId(this));
-                    String message = "purchaseTime: " + purchaseInfo.f.d.e;
-                    message= "purchaseState: " + purchaseInfo.f.d.f_2;
-                    message= "autoRenewing: " + purchaseInfo.f.d.i;
-                    message= productName+" isSubscribed: " + billingClient.d(productName);
+                    final TransactionDetails purchaseInfo = billingClient.getSubscriptionTransactionDetails(AdsConfig.getSubscriptionId(this));
+                    String message = "purchaseTime: " + purchaseInfo.purchaseInfo.purchaseData.purchaseTime;
+                    message= "purchaseState: " + purchaseInfo.purchaseInfo.purchaseData.purchaseState;
+                    message= "autoRenewing: " + purchaseInfo.purchaseInfo.purchaseData.autoRenewing;
+                    message= productName+" isSubscribed: " + billingClient.isSubscribed(productName);
 
-                    if (!purchaseInfo.f.d.i) {
+                    if (!purchaseInfo.purchaseInfo.purchaseData.autoRenewing) {
                         return false;
                     }
                 }catch (Exception e){}
 
-                if(billingClient.d(productName)){
+                if(billingClient.isSubscribed(productName)){
                     return true;
                 }
             }
@@ -185,25 +191,25 @@ public class MyApplication  extends Application{
 
     public void  startSubscription(Activity activity, BillingCallback callback){
         billingCallback=callback;
-        if(!b.a.a.a.a.c_2.a(this)){
+        if(!BillingProcessor.isIabServiceAvailable(this)){
             callback.onError();
             return;
         }
         if( ! isBillingReady())
             return;
 
-            if(!billingClient.e()){
+            if(!billingClient.isOneTimePurchaseSupported()){
                 callback.onError();
                 return;
             }
-            if(!billingClient.f()){
+            if(!billingClient.isSubscriptionUpdateSupported()){
                 callback.onError();
                 return;
             }
 
             String id=AdsConfig.getSubscriptionId( this);
             String message="call subscribe->"+id;
-            billingClient.a( activity, id);
+            billingClient.subscribe( activity, id);
             getInstance().trackEvent("BILLING", "CALL_BILLING");
 
     }

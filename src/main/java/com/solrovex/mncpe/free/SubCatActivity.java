@@ -11,8 +11,8 @@ import com.solrovex.mncpe.free.keys.CategoryKeys;
 
 import org.json.JSONException;
 
-import lib.common.core.model.DataItem;
-import lib.common.core.util.JsonUtils;
+import base.lib.core.model.DataItem;
+import base.lib.core.parser.DataParser;
 
 public class SubCatActivity extends SwipeBackActivity {
     ViewPager viewPager;
@@ -31,7 +31,7 @@ public class SubCatActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_category);
         viewPager= (ViewPager) findViewById(R.id.viewpager);
-        pagerAdapter= new CategoryPagerAdapter(  d());
+        pagerAdapter= new CategoryPagerAdapter(  getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout= (TabLayout) findViewById(R.id.navigation);
         titleView= (TextView) findViewById(R.id.tvTitle);
@@ -40,7 +40,7 @@ public class SubCatActivity extends SwipeBackActivity {
         titleView.setText(getItemTitle());
 
         try {
-            pagerAdapter.setCategories(JsonUtils.parseArray(item.getValue(CategoryKeys.ITEMS, "")));
+            pagerAdapter.setCategories(DataParser.parse(item.getValue(CategoryKeys.menusKey, "")));
             tabLayout.setupWithViewPager(viewPager);
         } catch (JSONException e) {
             MyApplication.getInstance().trackException( e);
@@ -51,7 +51,7 @@ public class SubCatActivity extends SwipeBackActivity {
 
 
     public String getItemTitle(){
-        return  item.getValue(CategoryKeys.TITLE, "");
+        return  item.getValue(CategoryKeys.nameKey, "");
 
     }
 

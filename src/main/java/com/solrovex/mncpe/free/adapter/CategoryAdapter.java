@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.c.a.b.d;
 import base.lib.core.model.DataItem;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrovex.mncpe.free.MyApplication;
 import com.solrovex.mncpe.free.R;
 import com.solrovex.mncpe.free.SubCatActivity;
-import com.solrovex.mncpe.free.common.CategoryKeys;
+import com.solrovex.mncpe.free.keys.CategoryKeys;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         int resImage = -1;
 
         // Known category types use bundled icons; others load the remote image.
-        switch (item.getString(CategoryKeys.TYPE, "")) {
+        switch (item.getString(CategoryKeys.idKey, "")) {
             case "seeds" : resImage = R.drawable.seeds; break;
             case "mods" : resImage = R.drawable.mods; break;
             case "maps" : resImage = R.drawable.maps; break;
@@ -63,7 +63,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         if (resImage != -1) {
             holder.image.setImageResource(resImage);
         } else {
-            d.b().a(item.getString(CategoryKeys.IMAGE, "") , holder.image , MyApplication.createImageOptions()); ;
+            ImageLoader.getInstance().displayImage(item.getString(CategoryKeys.imageKey, "") , holder.image , MyApplication.createImageOptions()); ;
         }
     }
 
@@ -87,7 +87,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(activity , SubCatActivity.class);
-                    intent.putExtra("data" , getItem(f()));
+                    intent.putExtra("data" , getItem(getAdapterPosition()));
                     activity.startActivity(intent);
                 }
             });
@@ -99,7 +99,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         for (int i = 0 ; i < categories.size(); i++) {
             DataItem item = categories.get(i);
-            if (!item.getBoolean(CategoryKeys.HIDDEN, false)) {
+            if (!item.getBoolean(CategoryKeys.disableKey, false)) {
                 items.add(item);
             }
         }

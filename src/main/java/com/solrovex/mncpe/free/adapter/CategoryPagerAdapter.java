@@ -2,16 +2,16 @@ package com.solrovex.mncpe.free.adapter;
 
 import android.os.Parcelable;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import base.lib.core.model.DataItem;
 
-import com.solrovex.mncpe.free.fragment.BaseFragment;
-import com.solrovex.mncpe.free.fragment.CategoryFragment;
+import com.solrovex.mncpe.free.fragments.BaseListFragment;
+import com.solrovex.mncpe.free.fragments.PagedListFragment;
 
 import java.util.ArrayList;
 
-public class CategoryPagerAdapter extends q {
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     ArrayList<DataItem> categories = new ArrayList<DataItem>();
 
@@ -20,9 +20,9 @@ public class CategoryPagerAdapter extends q {
     }
 
     @Override
-    public BaseFragment getItem(int position) {
+    public BaseListFragment getItem(int position) {
         DataItem category = categories.get(position);
-        CategoryFragment fragment = new CategoryFragment(category);
+        PagedListFragment fragment = new PagedListFragment(category);
 
         return fragment;
     }

@@ -10,17 +10,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.b.d;
-import b.c.a.b.j.b_2;
-import b.c.a.b.o.a_2;
 import base.lib.core.model.DataItem;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.solrovex.mncpe.free.DetailActivity;
 import com.solrovex.mncpe.free.MyApplication;
 import com.solrovex.mncpe.free.R;
 import com.solrovex.mncpe.free.SubCatActivity;
-import com.solrovex.mncpe.free.common.CategoryKeys;
+import com.solrovex.mncpe.free.keys.CategoryKeys;
 
 import java.util.ArrayList;
 
@@ -55,8 +55,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DataItem item = getItem(f());
-                    d.b().a(item.getString(CategoryKeys.IMAGE, "") , null); ;
+                    DataItem item = getItem(getAdapterPosition());
+                    ImageLoader.getInstance().loadImage(item.getString(CategoryKeys.imageKey, "") , null); ;
 
                     Intent intent = new Intent(activity , DetailActivity.class);
                     intent.putExtra("data" , item);
@@ -81,27 +81,27 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, int position) {
         DataItem item = getItem(position);
-        holder.nameText.setText(item.getString(CategoryKeys.NAME, ""));
+        holder.nameText.setText(item.getString(CategoryKeys.nameKey, ""));
 
-        d.b().a(item.getString(CategoryKeys.THUMBNAIL, "") , holder.thumbnail ,MyApplication.createImageOptions() , new a_2() {
+        ImageLoader.getInstance().displayImage(item.getString(CategoryKeys.thumbnailKey, "") , holder.thumbnail ,MyApplication.createImageOptions() , new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
-                holder.shimmerLayout.a();
+            public void onLoadingStarted(String imageUri, View view) {
+                holder.shimmerLayout.startShimmerAnimation();
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
-                holder.shimmerLayout.b();
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                holder.shimmerLayout.stopShimmerAnimation();
             }
 
             @Override
-            public void a(String imageUri, View view, b_2 failReason) {
-                holder.shimmerLayout.b();
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                holder.shimmerLayout.stopShimmerAnimation();
             }
 
             @Override
-            public void b(String imageUri, View view) {
-                holder.shimmerLayout.b();
+            public void onLoadingCancelled(String imageUri, View view) {
+                holder.shimmerLayout.stopShimmerAnimation();
             }
         });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import base.lib.core.task.BaseTask;
 import base.lib.core.task.TaskListener;
+import base.lib.core.task.TaskParam;
 
 public class AbstractTask extends BaseTask implements TaskMarker {
     public AbstractTask() {
@@ -14,7 +15,7 @@ public class AbstractTask extends BaseTask implements TaskMarker {
     }
 
     // Subclasses provide the actual background work.
-    protected Object doInBackground(Object[] args) {
+    protected Boolean doInBackground(TaskParam... args) {
         throw new AbstractMethodError();
     }
 }

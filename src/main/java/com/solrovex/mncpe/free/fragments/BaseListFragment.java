@@ -18,8 +18,8 @@ public class BaseListFragment extends TaskFragment implements TaskMarker {
     Boolean canLoadMore = true;
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -35,8 +35,8 @@ public class BaseListFragment extends TaskFragment implements TaskMarker {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         if (this.rootView == null) {
             return;
         }
@@ -44,9 +44,9 @@ public class BaseListFragment extends TaskFragment implements TaskMarker {
     }
 
     @Override
-    public void c(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         getClass().getSimpleName();
-        super.c(bundle);
+        super.onCreate(bundle);
     }
 
     public void hideEmptyView() {

@@ -16,41 +16,41 @@ import com.solrovex.mncpe.free.R;
 import com.solrovex.mncpe.free.adapter.ItemAdapter;
 import com.solrovex.mncpe.free.api.CategoryLoadTask;
 
-import lib.core.base.data.ParamMap;
-import lib.core.base.task.BaseTask;
-import lib.core.base.task.TaskCallback;
+import base.lib.core.model.DataItem;
+import base.lib.core.task.BaseTask;
+import base.lib.core.task.TaskListener;
 
 public class PagedListFragment extends BaseListFragment {
 
-    ParamMap params;
+    DataItem params;
     ItemAdapter adapter;
     RecyclerView recyclerView;
 
     @SuppressLint({"ValidFragment"})
-    public PagedListFragment(ParamMap a) {
+    public PagedListFragment(DataItem a) {
         params = a;
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (this.rootView != null) {
             return this.rootView;
         }
         this.rootView = layoutInflater.inflate(R.layout.fragment_list, viewGroup, false);
-        adapter = new ItemAdapter(d(), params.getString("name", ""));
+        adapter = new ItemAdapter(getActivity(), params.getString("name", ""));
         recyclerView = (RecyclerView) this.rootView.findViewById(R.id.list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(d());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int i, int i2) {
             super.onScrolled(recyclerView, i, i2);
-            int childCount = recyclerView.getLayoutManager().e();
-            int mItemCount = recyclerView.getLayoutManager().j();
-            int firstPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).G();
+            int childCount = recyclerView.getLayoutManager().getChildCount();
+            int mItemCount = recyclerView.getLayoutManager().getItemCount();
+            int firstPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             String message = "visibleItemCount: " + childCount + " | pastVisibleItems: " + firstPos + " | totalItemCount: " + mItemCount;
             // Load the next page once the end of a full list is reached
             if ((childCount + firstPos) >= mItemCount && mItemCount >= PagedListFragment.this.perPage) {
@@ -69,7 +69,7 @@ public class PagedListFragment extends BaseListFragment {
         }
         canLoadMore = false;
 
-        BaseTask categoryloadtask = new CategoryLoadTask(new TaskCallback() {
+        BaseTask categoryloadtask = new CategoryLoadTask(new TaskListener() {
             @Override
             public void onSuccess(int arg1, Object obj, String str) {
                 super.onSuccess(arg1, obj, str);
@@ -92,13 +92,13 @@ public class PagedListFragment extends BaseListFragment {
             }
 
             @Override
-            public void onError(int arg1, String str) {
-                super.onError(arg1, str);
-                Toast.makeText(PagedListFragment.this.d(), str, Toast.LENGTH_LONG).show();
+            public void onFailure(int arg1, String str) {
+                super.onFailure(arg1, str);
+                Toast.makeText(PagedListFragment.this.getActivity(), str, Toast.LENGTH_LONG).show();
                 PagedListFragment.this.hideProgressViewDelayed();
             }
-        }, 1, d());
-        ParamMap temparams = new ParamMap();
+        }, 1, getActivity());
+        DataItem temparams = new DataItem();
         temparams.putString("cat", params.getString("cat_id",""));
         temparams.putInt("per_page", perPage);
         temparams.putInt("page", page);

@@ -1,0 +1,5 @@
+package com.solrovex.mncpe.free.action;
+
+public interface AdCallback {
+    void onLoaded(boolean isLoaded);
+}

@@ -1,0 +1,29 @@
+// Stand-in for android.arch.lifecycle (viewmodel 1.1.1), which Maven Central does not serve: gives the store's view
+// model of a class, made by the factory the first time.
+package android.arch.lifecycle;
+
+public class ViewModelProvider {
+
+    public interface Factory {
+        <T extends ViewModel> T create(Class<T> modelClass);
+    }
+
+    private final ViewModelStore store;
+    private final Factory factory;
+
+    public ViewModelProvider(ViewModelStore store, Factory factory) {
+        this.store = store;
+        this.factory = factory;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends ViewModel> T get(Class<T> modelClass) {
+        String key = ViewModelProvider.class.getName() + ":" + modelClass.getName();
+        ViewModel model = store.get(key);
+        if (!modelClass.isInstance(model)) {
+            model = factory.create(modelClass);
+            store.put(key, model);
+        }
+        return (T) model;
+    }
+}
