@@ -1,0 +1,128 @@
+package com.solrovex.mncpe.free;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solrovex.mncpe.free.adapter.CategoryAdapter;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import base.lib.core.parser.DataParser;
+import catalog.CatalogServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CatalogTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final Context app = RuntimeEnvironment.getApplication();
+    private CatalogServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    private MainActivity startMain(String categories) throws Exception {
+        server = Fixture.serve(folder.getRoot(), categories, Fixture.settings("admob", false, "rewarded"));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void mainShowsVisibleCategoriesWithTheirIconsAndOpensOne() throws Exception {
+        final MainActivity activity = startMain(Fixture.CATEGORIES);
+        final RecyclerView list = activity.findViewById(R.id.list);
+        Fixture.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutRoot).getVisibility());
+        CategoryAdapter adapter = (CategoryAdapter) list.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("skins", adapter.getItem(1).getString("id", ""));
+        ImageView seeds = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img);
+        assertEquals(R.drawable.seeds, shadowOf(seeds.getDrawable()).getCreatedFromResId());
+        final ImageView skins = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img);
+        Fixture.waitFor(() -> skins.getDrawable() != null);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubCatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Seeds", ((base.lib.core.model.DataItem) opened.getParcelableExtra("data")).getString("name", ""));
+    }
+
+    @Test
+    public void offlineLoadShowsItsErrorAndADialogThatClosesTheApp() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fixture.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Không có kết nối internet", ShadowToast.getTextOfLatestToast());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Network not connected!", shadowOf(dialog).getTitle());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void serverErrorShowsItsMessageOnly() throws Exception {
+        startMain("[1]");
+        Fixture.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Connect to server error!", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void mainFetchesAndKeepsTheAdsSettings() throws Exception {
+        startMain(Fixture.CATEGORIES);
+        Fixture.waitFor(() -> AdsConfig.isAdmobType(app));
+        assertEquals("premium", AdsConfig.getSubscriptionId(app));
+        assertEquals(Fixture.IMAGE, AdsConfig.getFullImage(app));
+    }
+
+    @Test
+    public void subCategoryTabsPageThroughTheirItems() throws Exception {
+        server = Fixture.serve(folder.getRoot(), Fixture.CATEGORIES, Fixture.settings("admob", false, ""));
+        Intent intent = new Intent().putExtra("data", DataParser.parse(Fixture.CATEGORIES).get(0));
+        SubCatActivity activity = Robolectric.buildActivity(SubCatActivity.class, intent).setup().get();
+        assertEquals("Seeds", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        TabLayout tabs = activity.findViewById(R.id.navigation);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Top", tabs.getTabAt(1).getText().toString());
+
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        final RecyclerView list = pages.get(0).getView().findViewById(R.id.list);
+        final RecyclerView top = pages.get(1).getView().findViewById(R.id.list);
+        Fixture.waitFor(() -> list.getAdapter().getItemCount() == 30 && top.getAdapter().getItemCount() == 1);
+        // a full page: the end of the list loads the next one
+        list.scrollToPosition(29);
+        Fixture.waitFor(() -> list.getAdapter().getItemCount() == 31);
+        // a short page: that was the last
+        final View progress = pages.get(0).getView().findViewById(R.id.progressBar);
+        Fixture.waitFor(() -> progress.getVisibility() == View.GONE);
+        list.scrollToPosition(30);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, progress.getVisibility());
+    }
+}
