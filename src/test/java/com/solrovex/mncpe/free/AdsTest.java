@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import base.lib.core.parser.DataParser;
 import catalog.CatalogServer;
@@ -48,7 +47,7 @@ public class AdsTest {
     @Test
     public void returnFromAnItemShowsTheInterstitialForAdmob() throws Exception {
         returnFromItem(Fixture.settings("admob", false, ""));
-        assertEquals("shown interstitial", ShadowLog.getLogsForTag("Ads").get(ShadowLog.getLogsForTag("Ads").size() - 1).msg);
+        assertEquals(1, Fixture.logged("Ads", "shown interstitial"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

@@ -1,6 +1,7 @@
 package com.solrovex.mncpe.free;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
@@ -141,6 +142,11 @@ public class DetailTest {
         click(activity, AlertDialog.BUTTON_POSITIVE);
         // Play's billing service is not on this machine
         assertEquals("Error Billing!", ShadowToast.getTextOfLatestToast());
+        // a purchase's result reaches billing, which refuses one that Google did not sign
+        activity.onActivityResult(32459, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
+                .putExtra("INAPP_PURCHASE_DATA", "{'productId':'premium'}").putExtra("INAPP_DATA_SIGNATURE", "forged"));
+        assertEquals(1, Fixture.logged("Analytics", "action=BILLING_ERROR_INVALID_SIGNATURE"));
+        assertEquals(0, Fixture.logged("Analytics", "action=SUCCESS"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -59,6 +60,15 @@ final class Fixture {
         CatalogServer server = new CatalogServer(new File(folder, "data.json"));
         server.proxy();
         return server;
+    }
+
+    // How many of the tag's log lines hold the text.
+    static int logged(String tag, String text) {
+        int count = 0;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(tag)) {
+            if (log.msg.contains(text)) count++;
+        }
+        return count;
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
