@@ -1,22 +1,16 @@
 package com.solrovex.mncpe.free;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ImageView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import base.lib.core.parser.DataParser;
-import catalog.CatalogServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,19 +18,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private final Application app = RuntimeEnvironment.getApplication();
-    private CatalogServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
-
+public class AdsTest extends Fixture {
     private SubCatActivity returnFromItem(String settings) throws Exception {
-        server = Fixture.serve(folder.getRoot(), Fixture.CATEGORIES, settings);
+        serve(Fixture.CATEGORIES, settings);
         AdsConfig.saveConfig(new JSONObject(settings), app);
         Intent intent = new Intent().putExtra("data", DataParser.parse(Fixture.CATEGORIES).get(0));
         SubCatActivity activity = Robolectric.buildActivity(SubCatActivity.class, intent).setup().get();
@@ -59,7 +43,7 @@ public class AdsTest {
 
     @Test
     public void houseAdOpensItsLinkOrItsStorePageAndCloses() throws Exception {
-        server = Fixture.serve(folder.getRoot(), Fixture.CATEGORIES, Fixture.settings("house", false, ""));
+        serve(Fixture.CATEGORIES, Fixture.settings("house", false, ""));
         AdsConfig.saveConfig(new JSONObject(Fixture.settings("house", false, "")), app);
         AdsFullActivity ad = Robolectric.buildActivity(AdsFullActivity.class).setup().get();
         final ImageView image = ad.findViewById(R.id.imgBanner);

@@ -14,21 +14,16 @@ import android.widget.TextView;
 
 import com.solrovex.mncpe.free.adapter.CategoryAdapter;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import base.lib.core.parser.DataParser;
-import catalog.CatalogServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,19 +31,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CatalogTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private final Context app = RuntimeEnvironment.getApplication();
-    private CatalogServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
-
+public class CatalogTest extends Fixture {
     private MainActivity startMain(String categories) throws Exception {
-        server = Fixture.serve(folder.getRoot(), categories, Fixture.settings("admob", false, "rewarded"));
+        serve(categories, Fixture.settings("admob", false, "rewarded"));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -103,7 +88,7 @@ public class CatalogTest {
 
     @Test
     public void subCategoryTabsPageThroughTheirItems() throws Exception {
-        server = Fixture.serve(folder.getRoot(), Fixture.CATEGORIES, Fixture.settings("admob", false, ""));
+        serve(Fixture.CATEGORIES, Fixture.settings("admob", false, ""));
         Intent intent = new Intent().putExtra("data", DataParser.parse(Fixture.CATEGORIES).get(0));
         SubCatActivity activity = Robolectric.buildActivity(SubCatActivity.class, intent).setup().get();
         assertEquals("Seeds", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());

@@ -3,7 +3,6 @@ package com.solrovex.mncpe.free;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,10 +18,7 @@ import android.widget.TextView;
 import com.android.vending.billing.IInAppBillingService;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +33,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import catalog.CatalogServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,19 +40,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DetailTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private final Application app = RuntimeEnvironment.getApplication();
-    private CatalogServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
-
+public class DetailTest extends Fixture {
     private DetailActivity open(String settings) throws Exception {
-        server = Fixture.serve(folder.getRoot(), Fixture.CATEGORIES, settings);
+        serve(Fixture.CATEGORIES, settings);
         AdsConfig.saveConfig(new JSONObject(settings), app);
         Intent intent = new Intent().putExtra("data", Fixture.dataItem(1)).putExtra("category", "Seeds")
                 .putExtra("type", "New");

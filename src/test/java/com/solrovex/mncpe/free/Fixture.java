@@ -1,9 +1,14 @@
 package com.solrovex.mncpe.free;
 
+import android.app.Application;
 import android.os.Looper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
@@ -22,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 // Small data the tests make, served by the catalog stand-in; and a wait on the app's main thread.
-final class Fixture {
+abstract class Fixture {
     static final String IMAGE = "http://catalog.example/image.png";
     static final String FILE = "http://catalog.example/addon.mcpack";
     static final String DOWNLOAD = "an add-on";
@@ -48,7 +53,18 @@ final class Fixture {
         return new DataItem(item(number));
     }
 
-    static CatalogServer serve(File folder, String categories, String settings) throws Exception {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    final Application app = RuntimeEnvironment.getApplication();
+    CatalogServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    void serve(String categories, String settings) throws Exception {
+        File folder = this.folder.getRoot();
         JSONArray full = new JSONArray();
         for (int i = 1; i <= 31; i++) full.put(item(i));
         JSONObject data = new JSONObject().put("categories", new JSONArray(categories))
@@ -57,9 +73,8 @@ final class Fixture {
         Files.write(new File(folder, "data.json").toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         Files.write(new File(folder, "addon.mcpack").toPath(), DOWNLOAD.getBytes(StandardCharsets.UTF_8));
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", new File(folder, "image.png"));
-        CatalogServer server = new CatalogServer(new File(folder, "data.json"));
+        server = new CatalogServer(new File(folder, "data.json"));
         server.proxy();
-        return server;
     }
 
     // How many of the tag's log lines hold the text.

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrovex.mncpe.free.adapter.CategoryAdapter;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import catalog.CatalogServer;
 
@@ -34,13 +36,11 @@ public class Launcher {
         CatalogServer server = new CatalogServer(new File("stubs/catalog/catalog.json"));
         server.proxy();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = activity.findViewById(R.id.layoutRoot);
-        for (long end = System.currentTimeMillis() + 20000; root.getVisibility() != View.VISIBLE
-                && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        RecyclerView list = activity.findViewById(R.id.list);
-        CategoryAdapter adapter = (CategoryAdapter) list.getAdapter();
+        final View root = activity.findViewById(R.id.layoutRoot);
+        final RecyclerView list = activity.findViewById(R.id.list);
+        final CategoryAdapter adapter = (CategoryAdapter) list.getAdapter();
+        Fixture.waitFor(() -> root.getVisibility() == View.VISIBLE && imagesShown(list, adapter.getItemCount()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("Screen: " + activity.getTitle() + ", version "
                 + ((TextView) activity.findViewById(R.id.tvVersion)).getText());
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -58,5 +58,13 @@ public class Launcher {
             if (log.tag.matches("Analytics|Ads|OneSignal")) System.out.println(log.tag + ": " + log.msg);
         }
         server.stop();
+    }
+
+    private static boolean imagesShown(RecyclerView list, int rows) {
+        for (int i = 0; i < rows; i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row == null || ((ImageView) row.itemView.findViewById(R.id.img)).getDrawable() == null) return false;
+        }
+        return true;
     }
 }
