@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import base.lib.core.model.DataItem;
 import base.lib.core.parser.DataParser;
 
 import static org.junit.Assert.assertEquals;
@@ -54,7 +55,7 @@ public class CatalogTest extends Fixture {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubCatActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("Seeds", ((base.lib.core.model.DataItem) opened.getParcelableExtra("data")).getString("name", ""));
+        assertEquals("Seeds", ((DataItem) opened.getParcelableExtra("data")).getString("name", ""));
     }
 
     @Test
@@ -109,5 +110,12 @@ public class CatalogTest extends Fixture {
         list.scrollToPosition(30);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, progress.getVisibility());
+
+        list.findViewHolderForAdapterPosition(30).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Item 31", ((DataItem) opened.getParcelableExtra("data")).getString("name", ""));
+        assertEquals("Seeds", opened.getStringExtra("category"));
+        assertEquals("New", opened.getStringExtra("type"));
     }
 }
