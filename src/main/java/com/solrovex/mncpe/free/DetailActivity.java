@@ -35,7 +35,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.concurrent.Executors;
 
 import base.lib.core.model.DataItem;
 
@@ -266,7 +265,7 @@ public class DetailActivity extends SwipeBackActivity {
 
         DownloadTask task= new DownloadTask();
         if(Build.VERSION.SDK_INT>=11)
-            task.executeOnExecutor(Executors.newFixedThreadPool(1));
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
             task.execute();
         showToast("Start download!");
@@ -276,6 +275,7 @@ public class DetailActivity extends SwipeBackActivity {
     }
     private class DownloadTask extends AsyncTask<Void, String, Void>{
         private ProgressDialog progressDialog;
+        private boolean failed;
         @Override
         protected Void doInBackground(Void... params)
         {
@@ -310,7 +310,7 @@ public class DetailActivity extends SwipeBackActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-
+                failed = true;
                 MyApplication.getInstance().trackException(e);
             }
             return null;
@@ -318,6 +318,11 @@ public class DetailActivity extends SwipeBackActivity {
         @Override
         protected  void onPostExecute(Void result)
         {
+            if (failed) {
+                progressDialog.dismiss();
+                showToast("Download failed!");
+                return;
+            }
             MyApplication.getInstance().trackEvent("Download ", "Success");
             progressDialog.dismiss();
 

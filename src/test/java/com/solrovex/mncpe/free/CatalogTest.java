@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -13,14 +14,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrovex.mncpe.free.adapter.CategoryAdapter;
+import com.solrovex.mncpe.free.adapter.ItemAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import base.lib.core.model.DataItem;
@@ -101,7 +106,15 @@ public class CatalogTest extends Fixture {
         final RecyclerView list = pages.get(0).getView().findViewById(R.id.list);
         final RecyclerView top = pages.get(1).getView().findViewById(R.id.list);
         Fixture.waitFor(() -> list.getAdapter().getItemCount() == 30 && top.getAdapter().getItemCount() == 1);
-        // a full page: the end of the list loads the next one
+        // a full page: the end of the list loads the next one, again after a try that failed
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        list.scrollToPosition(29);
+        Fixture.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(network).setActiveNetworkInfo(online);
+        list.scrollToPosition(0);
+        Fixture.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.scrollToPosition(29);
         Fixture.waitFor(() -> list.getAdapter().getItemCount() == 31);
         // a short page: that was the last
@@ -117,5 +130,30 @@ public class CatalogTest extends Fixture {
         assertEquals("Item 31", ((DataItem) opened.getParcelableExtra("data")).getString("name", ""));
         assertEquals("Seeds", opened.getStringExtra("category"));
         assertEquals("New", opened.getStringExtra("type"));
+
+        // a tap while the list refreshes is let go
+        View row = list.findViewHolderForAdapterPosition(30).itemView;
+        ((ItemAdapter) list.getAdapter()).addItems(new ArrayList<DataItem>());
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void subCategoryPagesOutliveTheirScreen() throws Exception {
+        serve(Fixture.CATEGORIES, Fixture.settings("admob", false, ""));
+        Intent intent = new Intent().putExtra("data", DataParser.parse(Fixture.CATEGORIES).get(0));
+        // rebuilt after a restart, the pages keep their sub-category
+        final RecyclerView list = Robolectric.buildActivity(SubCatActivity.class, intent).setup().recreate().get()
+                .findViewById(R.id.list);
+        Fixture.waitFor(() -> list.getAdapter().getItemCount() == 30);
+
+        // a load that fails once the screen is gone
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SubCatActivity.class, intent).setup().pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

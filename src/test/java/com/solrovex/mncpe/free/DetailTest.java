@@ -94,6 +94,11 @@ public class DetailTest extends Fixture {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("content://com.solrovex.mncpe.free/external/addon.mcpack", open.getDataString());
+
+        // a file the server lacks is reported as failed
+        activity.item.put("file", "http://catalog.example/missing.mcpack");
+        activity.startDownload();
+        Fixture.waitFor(() -> "Download failed!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

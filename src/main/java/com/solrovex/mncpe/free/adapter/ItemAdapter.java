@@ -55,6 +55,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     DataItem item = getItem(getAdapterPosition());
                     ImageLoader.getInstance().loadImage(item.getString(CategoryKeys.imageKey, "") , null); ;
 

@@ -26,9 +26,14 @@ public class PagedListFragment extends BaseListFragment {
     ItemAdapter adapter;
     RecyclerView recyclerView;
 
+    public PagedListFragment() {
+    }
+
     @SuppressLint({"ValidFragment"})
     public PagedListFragment(DataItem a) {
         params = a;
+        setArguments(new Bundle());
+        getArguments().putParcelable("params", a);
     }
 
     @Override
@@ -36,6 +41,7 @@ public class PagedListFragment extends BaseListFragment {
         if (this.rootView != null) {
             return this.rootView;
         }
+        params = getArguments().getParcelable("params");
         this.rootView = layoutInflater.inflate(R.layout.fragment_list, viewGroup, false);
         adapter = new ItemAdapter(getActivity(), params.getString("name", ""));
         recyclerView = (RecyclerView) this.rootView.findViewById(R.id.list);
@@ -94,7 +100,10 @@ public class PagedListFragment extends BaseListFragment {
             @Override
             public void onFailure(int arg1, String str) {
                 super.onFailure(arg1, str);
-                Toast.makeText(PagedListFragment.this.getActivity(), str, Toast.LENGTH_LONG).show();
+                // the same page may be asked for again
+                canLoadMore = true;
+                if (PagedListFragment.this.getActivity() != null)
+                    Toast.makeText(PagedListFragment.this.getActivity(), str, Toast.LENGTH_LONG).show();
                 PagedListFragment.this.hideProgressViewDelayed();
             }
         }, 1, getActivity());
