@@ -30,7 +30,7 @@ public class Ad {
     }
 
     // The banner, blank, of the given size.
-    public View getView(d size) {
+    public View getView(AdSize size) {
         float density = context.getResources().getDisplayMetrics().density;
         View view = new View(context);
         view.setLayoutParams(new ViewGroup.LayoutParams((int) (size.width * density), (int) (size.height * density)));

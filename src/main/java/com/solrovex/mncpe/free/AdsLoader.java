@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.Ad;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdSize;
 import com.solrovex.mncpe.free.action.AdCallback;
 import com.solrovex.mncpe.free.action.RewardCallback;
 import com.solrovex.mncpe.free.api.CategoryLoadTask;
@@ -41,7 +41,7 @@ public class AdsLoader {
         return AdsConfig.isAdmobType(context) ? AdsConfig.getConfig(context).optString(key) : "";
     }
 
-    public void showBanner(final ViewGroup layout, final d size, final AdCallback callback) {
+    public void showBanner(final ViewGroup layout, final AdSize size, final AdCallback callback) {
         final Ad banner = new Ad(layout.getContext(), unitId("banner_id"), false);
         banner.load(new AdListener() {
             @Override

@@ -2,8 +2,8 @@ package com.solrovex.mncpe.free;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ public final class AnalyticsTrackers {
 
     private static AnalyticsTrackers instance;
     private final Context context;
-    private final Map<TrackerName, k> trackers = new HashMap<TrackerName, k>();
+    private final Map<TrackerName, Tracker> trackers = new HashMap<TrackerName, Tracker>();
 
     private AnalyticsTrackers(Context context) {
         this.context = context.getApplicationContext();
@@ -31,10 +31,10 @@ public final class AnalyticsTrackers {
         return instance;
     }
 
-    public synchronized k getTracker(TrackerName name) {
-        k tracker = trackers.get(name);
+    public synchronized Tracker getTracker(TrackerName name) {
+        Tracker tracker = trackers.get(name);
         if (tracker == null) {
-            tracker = d.a(context).newTracker(name.name());
+            tracker = GoogleAnalytics.getInstance(context).newTracker(name.name());
             trackers.put(name, tracker);
         }
         return tracker;

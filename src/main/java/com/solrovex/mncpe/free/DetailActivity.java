@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdSize;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -95,7 +96,7 @@ public class DetailActivity extends SwipeBackActivity {
         });
 
 
-        AdsLoader.getInstance(this).showBanner(adsLayout, com.google.android.gms.ads.d.h, new AdCallback() {
+        AdsLoader.getInstance(this).showBanner(adsLayout, AdSize.BANNER, new AdCallback() {
             @Override
             public void onLoaded(boolean isLoaded) {
                 downloadButton.post(new Runnable() {
@@ -310,6 +311,7 @@ public class DetailActivity extends SwipeBackActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
+
                 failed = true;
                 MyApplication.getInstance().trackException(e);
             }

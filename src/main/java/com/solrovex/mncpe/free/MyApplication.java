@@ -7,12 +7,12 @@ import android.graphics.Bitmap;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.StandardExceptionParser;
+import com.google.android.gms.analytics.Tracker;
 import com.solrovex.mncpe.free.action.BillingCallback;
-import com.onesignal.e1;
+import com.onesignal.OneSignal;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +41,7 @@ public class MyApplication  extends Application{
 
     }
 
-    public synchronized k getTracker(){
+    public synchronized Tracker getTracker(){
         return AnalyticsTrackers.getInstance2().getTracker( AnalyticsTrackers.TrackerName.APP);
     }
 
@@ -63,10 +63,10 @@ public class MyApplication  extends Application{
             trackEvent("install", "install");
         }
 
-        e1.n oneSignal= e1.o(this);
-        oneSignal.a(e1.z.Notification);
-        oneSignal.a(true);
-        oneSignal.a();
+        OneSignal.Builder oneSignal= OneSignal.startInit(this);
+        oneSignal.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        oneSignal.unsubscribeWhenNotificationsAreDisabled(true);
+        oneSignal.init();
 
         //setup billing
         String key=this.getString(R.string.apikey);
@@ -226,11 +226,11 @@ public class MyApplication  extends Application{
 
             if(e!=null){
                 String message="trackException: "+ e.getMessage();
-                k tracker = getTracker();
-                com.google.android.gms.analytics.f builder= new com.google.android.gms.analytics.f();
-                builder.a(new j(this, null).a(Thread.currentThread().getName(), e));
-                builder.a(false);
-                tracker.a(builder.a());
+                Tracker tracker = getTracker();
+                HitBuilders.ExceptionBuilder builder= new HitBuilders.ExceptionBuilder();
+                builder.setDescription(new StandardExceptionParser(this, null).getDescription(Thread.currentThread().getName(), e));
+                builder.setFatal(false);
+                tracker.send(builder.build());
             }
 
 
@@ -238,21 +238,21 @@ public class MyApplication  extends Application{
 
     public void  trackScreen(final String screenName){
         String message="screenName: "+ screenName;
-        k tracker = getTracker();
-        tracker.f(screenName);
-        tracker.a(new h().a());
-        d.a( this).d();
+        Tracker tracker = getTracker();
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        GoogleAnalytics.getInstance( this).dispatchLocalHits();
 
     }
 
     public void  trackEvent(final String category, final String action){
         String message="trackEvent: "+ category+" | "+ action;
-        k tracker = getTracker();
-        com.google.android.gms.analytics.e builder= new com.google.android.gms.analytics.e();
-        builder.b(category);
-        builder.a(action);
-        builder.c(action);
-        tracker.a(builder.a());
+        Tracker tracker = getTracker();
+        HitBuilders.EventBuilder builder= new HitBuilders.EventBuilder();
+        builder.setCategory(category);
+        builder.setAction(action);
+        builder.setLabel(action);
+        tracker.send(builder.build());
 
     }
 

@@ -1,43 +1,43 @@
-// Stand-in for the OneSignal push SDK, which is not served: keeps the settings the app gives, under the names it
-// calls, and logs the start. No network, so no push arrives.
+// Stand-in for the OneSignal push SDK, which is not served: keeps the settings the app gives and logs the start.
+// No network, so no push arrives.
 package com.onesignal;
 
 import android.content.Context;
 import android.util.Log;
 
-public class e1 {
+public class OneSignal {
 
     // How a notification shows while the app is in front.
-    public enum z {
+    public enum OSInFocusDisplayOption {
         Notification
     }
 
-    public static n o(Context context) {
-        return new n(context);
+    public static Builder startInit(Context context) {
+        return new Builder(context);
     }
 
     // The start's settings.
-    public static class n {
+    public static class Builder {
         private final Context context;
-        private z display;
+        private OSInFocusDisplayOption display;
         private boolean unsubscribeWhenDisabled;
 
-        n(Context context) {
+        Builder(Context context) {
             this.context = context;
         }
 
-        public n a(z display) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption display) {
             this.display = display;
             return this;
         }
 
-        public n a(boolean unsubscribeWhenDisabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribeWhenDisabled) {
             this.unsubscribeWhenDisabled = unsubscribeWhenDisabled;
             return this;
         }
 
         // Starts push.
-        public void a() {
+        public void init() {
             Log.i("OneSignal", "started for " + context.getPackageName() + ", display " + display
                     + ", unsubscribe when notifications are disabled " + unsubscribeWhenDisabled);
         }

@@ -7,21 +7,20 @@ import android.util.Log;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class k {
+public class Tracker {
     private final String trackingId;
     private String screenName;
 
-    k(String trackingId) {
+    Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
     // Sets the screen of the hits that follow.
-    public void f(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    // Sends a hit.
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> sent = new LinkedHashMap<String, String>(hit);
         if (screenName != null) sent.put("screen", screenName);
         Log.i("Analytics", trackingId + " " + sent);
