@@ -42,7 +42,7 @@ public class MyApplication  extends Application{
     }
 
     public synchronized Tracker getTracker(){
-        return AnalyticsTrackers.getInstance2().getTracker( AnalyticsTrackers.TrackerName.APP);
+        return AnalyticsTrackers.getInstance().getTracker( AnalyticsTrackers.TrackerName.APP);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class MyApplication  extends Application{
 
         ImageLoader.getInstance().init(builder.build());
 
-        AnalyticsTrackers.initialize2(this);
-        AnalyticsTrackers.getInstance2().getTracker( AnalyticsTrackers.TrackerName.APP);
+        AnalyticsTrackers.initialize(this);
+        AnalyticsTrackers.getInstance().getTracker( AnalyticsTrackers.TrackerName.APP);
         instance = this;
         if(!PrefUtils.contains("app_install",this))
         {
