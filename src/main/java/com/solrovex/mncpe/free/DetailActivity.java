@@ -65,24 +65,24 @@ public class DetailActivity extends SwipeBackActivity {
         ImageLoader.getInstance().displayImage(item.getValue(CategoryKeys.imageKey, ""), imageView, new ImageLoadingListener() {
 
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason bVar) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 ImageLoader.getInstance().displayImage(item.getValue(ItemKeys.imageKey, ""),
                         imageView, MyApplication.createImageOptions());
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 ImageLoader.getInstance().displayImage(item.getValue(ItemKeys.imageKey, ""),
                         imageView, MyApplication.createImageOptions());
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });

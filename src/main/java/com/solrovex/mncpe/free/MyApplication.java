@@ -167,10 +167,6 @@ public class MyApplication  extends Application{
 
                 try {
                     final TransactionDetails purchaseInfo = billingClient.getSubscriptionTransactionDetails(AdsConfig.getSubscriptionId(this));
-                    String message = "purchaseTime: " + purchaseInfo.purchaseInfo.purchaseData.purchaseTime;
-                    message= "purchaseState: " + purchaseInfo.purchaseInfo.purchaseData.purchaseState;
-                    message= "autoRenewing: " + purchaseInfo.purchaseInfo.purchaseData.autoRenewing;
-                    message= productName+" isSubscribed: " + billingClient.isSubscribed(productName);
 
                     if (!purchaseInfo.purchaseInfo.purchaseData.autoRenewing) {
                         return false;
