@@ -44,7 +44,7 @@ public class CatalogTest extends Fixture {
     }
 
     @Test
-    public void mainShowsVisibleCategoriesWithTheirIconsAndOpensOne() throws Exception {
+    public void mainShowsVisibleCategoriesWithTheirIconsAndNamesAndOpensOne() throws Exception {
         final MainActivity activity = startMain(Fixture.CATEGORIES);
         final RecyclerView list = activity.findViewById(R.id.list);
         Fixture.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
@@ -56,6 +56,8 @@ public class CatalogTest extends Fixture {
         assertEquals(R.drawable.seeds, shadowOf(seeds.getDrawable()).getCreatedFromResId());
         final ImageView skins = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img);
         Fixture.waitFor(() -> skins.getDrawable() != null);
+        assertEquals("Skins", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvName))
+                .getText().toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();

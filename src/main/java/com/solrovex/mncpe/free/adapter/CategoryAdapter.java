@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import base.lib.core.model.DataItem;
 
@@ -48,6 +49,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         DataItem item = getItem(position);
         int resImage = -1;
+        holder.nameText.setText(item.getString(CategoryKeys.nameKey, ""));
 
         // Known category types use bundled icons; others load the remote image.
         switch (item.getString(CategoryKeys.idKey, "")) {
@@ -75,11 +77,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
+        TextView nameText;
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
 
             image = (ImageView) itemView.findViewById(R.id.img);
+            nameText = (TextView) itemView.findViewById(R.id.tvName);
 
             ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) itemView.findViewById(R.id.layoutShimmer) ;
 
