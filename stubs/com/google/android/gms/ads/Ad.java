@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (Google Play services, not served): an ad that loads at once when it has a unit id,
-// shows a blank view, and reports a show as a person who watches it to the end would cause. No network.
+// shows a plain coloured view, and reports a show as a person who watches it to the end would cause. No network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -29,10 +29,11 @@ public class Ad {
         return loaded;
     }
 
-    // The banner, blank, of the given size.
+    // The banner, one plain colour, of the given size.
     public View getView(AdSize size) {
         float density = context.getResources().getDisplayMetrics().density;
         View view = new View(context);
+        view.setBackgroundColor(0xFFFFE082);
         view.setLayoutParams(new ViewGroup.LayoutParams((int) (size.width * density), (int) (size.height * density)));
         return view;
     }

@@ -72,6 +72,7 @@ public class DetailTest extends Fixture {
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.layoutAds)).getChildCount());
         Fixture.waitFor(() -> activity.findViewById(R.id.layoutShimmerAds).getVisibility() == View.GONE
                 && activity.imageView.getDrawable() != null);
+        assertTrue(activity.findViewById(R.id.layoutAds).isShown());
     }
 
     @Test
